@@ -41,7 +41,7 @@ public class CybeNor extends Application {
   private ImageView pic;
   private ImageView starburst;
   
-  private ObservableList<Object>data;
+  private ObservableList<String>data;
   
   //------------------------------------------------------------------------------------------------------
   
@@ -57,7 +57,9 @@ public class CybeNor extends Application {
   @Override // Application
   public void start (Stage stage) throws Exception {
     
-    Parent root     = FXMLLoader.load (getClass ().getResource ("CybeNor.fxml"));
+    FXMLLoader loader = new FXMLLoader (getClass ().getResource ("CybeNor.fxml"));
+    loader.setController (this);
+    Parent root     = loader.load ();
     int hgt         = 500;
     // Width keeps a 1.613 to 1 ratio to the height; 500 * 1.613 = 806.5, which the cast truncates
     // to 806.
@@ -81,6 +83,7 @@ public class CybeNor extends Application {
     
     // Order sets the indexes: "NPC" is 0 and "PC" is 1.
     data.addAll ("NPC", "PC");
+    combo.setItems (data);
     
   } // startup
     
