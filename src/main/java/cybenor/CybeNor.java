@@ -210,13 +210,13 @@ public class CybeNor extends Application {
         case "Star":
           
           path    = "C:/T5/";
-          view    = starburst;
+          view    = counter;
           break;
           
         case "Home":
           
           path    = "C:/T5/Spinward Marches/C Regina/";
-          view    = pic;
+          view    = homeworld;
           break;
           
         default:

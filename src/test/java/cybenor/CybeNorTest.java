@@ -14,6 +14,8 @@ import javafx.application.Platform;
 import javafx.scene.Scene;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.TextInputControl;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
 
 import org.junit.BeforeClass;
@@ -79,5 +81,29 @@ public class CybeNorTest {
     assertTrue (printed, printed.contains ("comboAction" + "\n" + "combo.getItems().size() = 2"));
 
   } // windowOffersNpcAndPcAndChoosingOneRunsComboAction
+
+  //------------------------------------------------------------------------------------------------------
+  // The tests run where the start folders do not exist, so JavaFX refuses the folder before any
+  // dialog shows.
+  //------------------------------------------------------------------------------------------------------
+
+  @Test
+  public void clickOnEachPictureReachesLoadPicWithItsKey () throws Exception {
+
+    String[][] clicks = { { "homeworld", "Home" }, { "personal", "Personal" }, { "counter", "Star" } };
+    for ( String[] click : clicks ) {
+      String printed = onFx (() -> {
+        try {
+          scene.lookup ("#" + click[0]).fireEvent (new MouseEvent (MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0,
+            MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, true, false, false, null));
+        }
+        catch ( RuntimeException e ) { e.printStackTrace (System.out); }
+        return null;
+      });
+      assertTrue (printed, printed.contains ("loadPic" + "\n" + click[1] + "\n"));
+      assertTrue (printed, printed.contains ("Folder parameter must be a valid folder"));
+    }
+
+  } // clickOnEachPictureReachesLoadPicWithItsKey
 
 } // CybeNorTest
