@@ -228,8 +228,8 @@ public class CybeNor extends Application {
     
     catch ( Exception e ) { }
     
-    // The chooser opens in the folder picked above for this key.
-    fileChooser.setInitialDirectory (new File (path));
+    // The chooser opens in the folder picked above for this key, where that folder exists.
+    if ( new File (path).isDirectory () ) fileChooser.setInitialDirectory (new File (path));
     
     // A null owner means the dialog is not tied to a window. It returns null when the user
     // cancels, and then nothing changes.

@@ -3,8 +3,11 @@ package cybenor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -14,9 +17,13 @@ import javafx.application.Platform;
 import javafx.scene.Scene;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.TextInputControl;
+import javafx.scene.image.Image;
+import javafx.scene.image.ImageView;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,14 +60,28 @@ public class CybeNorTest {
     Platform.runLater (() -> {
       PrintStream console = System.out;
       System.setOut (new PrintStream (out, true));
-      try { done.complete (job.call ()); }
+      try { job.call (); }
       catch (Throwable e) { done.completeExceptionally (e); }
-      finally { System.setOut (console); }
+      System.setOut (console);
+      done.complete (null);
     });
-    done.get (10, TimeUnit.SECONDS);
+    done.get (30, TimeUnit.SECONDS);
     return out.toString ();
 
   } // onFx
+
+  //------------------------------------------------------------------------------------------------------
+  // Sends the keys to the file chooser, if one is open.
+  //------------------------------------------------------------------------------------------------------
+
+  private static void xdotool (String... keys) throws Exception {
+
+    List<String> command = new ArrayList<> (List.of ("xdotool", "search", "--onlyvisible", "--name",
+      "Open Resource File", "windowfocus", "--sync", "key"));
+    command.addAll (List.of (keys));
+    new ProcessBuilder (command).start ().waitFor ();
+
+  } // xdotool
 
   //------------------------------------------------------------------------------------------------------
 
@@ -83,27 +104,42 @@ public class CybeNorTest {
   } // windowOffersNpcAndPcAndChoosingOneRunsComboAction
 
   //------------------------------------------------------------------------------------------------------
-  // The tests run where the start folders do not exist, so JavaFX refuses the folder before any
-  // dialog shows.
+  // The chooser is a native window that holds the JavaFX thread until it closes, so xdotool types
+  // the picture's path into it until it does. Where the start folders do not exist, as on a new
+  // machine, the chooser opens in its default folder.
   //------------------------------------------------------------------------------------------------------
 
   @Test
-  public void clickOnEachPictureReachesLoadPicWithItsKey () throws Exception {
+  public void clickOnEachPictureShowsTheChosenFileInIt () throws Exception {
 
-    String[][] clicks = { { "homeworld", "Home" }, { "personal", "Personal" }, { "counter", "Star" } };
-    for ( String[] click : clicks ) {
-      String printed = onFx (() -> {
+    File png = File.createTempFile ("pic", ".png");
+    png.deleteOnExit ();
+    ImageIO.write (new BufferedImage (1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
+    for ( String id : List.of ("homeworld", "personal", "counter") ) {
+      Thread choose = new Thread (() -> {
         try {
-          scene.lookup ("#" + click[0]).fireEvent (new MouseEvent (MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0,
-            MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, true, false, false, null));
+          while ( true ) {
+            xdotool ("ctrl+l", "ctrl+a", "type", png.getPath ());
+            Thread.sleep (500);
+            xdotool ("Return");
+            Thread.sleep (1000);
+          }
         }
-        catch ( RuntimeException e ) { e.printStackTrace (System.out); }
-        return null;
+        catch ( Exception e ) { }
       });
-      assertTrue (printed, printed.contains ("loadPic" + "\n" + click[1] + "\n"));
-      assertTrue (printed, printed.contains ("Folder parameter must be a valid folder"));
+      choose.start ();
+      try {
+        onFx (() -> {
+          scene.lookup ("#" + id).fireEvent (new MouseEvent (MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0,
+            MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, true, false, false, null));
+          return null;
+        });
+      }
+      finally { choose.interrupt (); }
+      Image image = ((ImageView) scene.lookup ("#" + id)).getImage ();
+      assertEquals (id, "file:" + png.getPath (), image == null ? null : image.getUrl ());
     }
 
-  } // clickOnEachPictureReachesLoadPicWithItsKey
+  } // clickOnEachPictureShowsTheChosenFileInIt
 
 } // CybeNorTest
