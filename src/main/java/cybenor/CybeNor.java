@@ -21,10 +21,9 @@ import javafx.stage.Stage;
 public class CybeNor extends Application {
 
   /**
-   * Line ending for the debug text built in the handlers below; it is a bare line feed despite the
-   * name.
+   * Line ending for the debug text built in the handlers below: a bare line feed.
    */
-  private String CRLF = "\n";
+  private String LF = "\n";
 
   //------------------------------------------------------------------------------------------------------
   
@@ -128,12 +127,12 @@ public class CybeNor extends Application {
     boolean DEBUG = true;
     
     if ( DEBUG ) {
-      s += "//////////////////////////////////////////////" + CRLF;
-    s  += "cybenor.CybeNor.comboAction()" + CRLF;
+      s += "//////////////////////////////////////////////" + LF;
+    s  += "cybenor.CybeNor.comboAction()" + LF;
     // Index 0 of the trace is getStackTrace itself, so index 1 is normally the frame of this
     // handler.
-    s  += "\t" + Thread.currentThread ().getStackTrace ()[1].getMethodName () + CRLF;
-    s  += "combo.getItems().size() = " + combo.getItems ().size () + CRLF;
+    s  += "\t" + Thread.currentThread ().getStackTrace ()[1].getMethodName () + LF;
+    s  += "combo.getItems().size() = " + combo.getItems ().size () + LF;
     
     System.out.println (s);
     
@@ -148,10 +147,10 @@ public class CybeNor extends Application {
     boolean DEBUG = true;
     
     if ( DEBUG ) {
-      s += "//////////////////////////////////////////////" + CRLF;
-    s  += "cybenor.CybeNor.comboClick()" + CRLF;
-    s  += "\t" + Thread.currentThread ().getStackTrace ()[1].getMethodName () + CRLF;
-    s  += "combo.getItems().size() = " + combo.getItems ().size () + CRLF;
+      s += "//////////////////////////////////////////////" + LF;
+    s  += "cybenor.CybeNor.comboClick()" + LF;
+    s  += "\t" + Thread.currentThread ().getStackTrace ()[1].getMethodName () + LF;
+    s  += "combo.getItems().size() = " + combo.getItems ().size () + LF;
     
     System.out.println (s);
     
@@ -168,10 +167,10 @@ public class CybeNor extends Application {
     boolean DEBUG = true;
     
     if ( DEBUG ) {
-      s += "//////////////////////////////////////////////" + CRLF;
+      s += "//////////////////////////////////////////////" + LF;
     // Index 1 is normally the frame of loadPic, so this prints its own name, not the click
     // handler's.
-    s += "\t" + Thread.currentThread ().getStackTrace ()[1].getMethodName () + CRLF;
+    s += "\t" + Thread.currentThread ().getStackTrace ()[1].getMethodName () + LF;
     // The key goes last with no line ending after it.
     s += txt;
     
